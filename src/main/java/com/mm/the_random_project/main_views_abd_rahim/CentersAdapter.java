@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -14,6 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.mm.the_random_project.R;
 import com.mm.the_random_project.util.Utils;
@@ -42,13 +47,13 @@ public class CentersAdapter extends RecyclerView.Adapter<CentersAdapter.CentersV
 	private void loadImage(ImageView button, String mable_url) {
 		try {
 			if (isContextValid(context)) {
-				c.a.a.a_2 request = c.a.a.e.q(context).q(mable_url);
-				request.I(R.drawable.logo);
-				request.C(R.drawable.logo);
-				request.H(480, 480);
-				request.B(c.a.a.l.i.b_2.ALL);
-				request.B(c.a.a.l.i.b_2.ALL);
-				request.k(button);
+				RequestBuilder<Drawable> request = Glide.with(context).load(mable_url);
+				request.placeholder(R.drawable.logo);
+				request.error(R.drawable.logo);
+				request.override(480, 480);
+				request.diskCacheStrategy(DiskCacheStrategy.ALL);
+				request.diskCacheStrategy(DiskCacheStrategy.ALL);
+				request.into(button);
 			}
 		} catch (IllegalArgumentException ignore) {
 		}

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.kobakei.ratethisapp.RateThisApp;
 import com.mm.the_random_project.R;
 import com.mm.the_random_project.util.Utils;
 
@@ -46,22 +47,22 @@ public class new_marib_firest_run_activitysplashy extends androidx.appcompat.app
 	 * The callbacks only show a short toast. Nothing else reacts to the chosen answer.
 	 */
 	void showRatingDialog() {
-		c.c.a.b_2.h(new c.c.a.b_2.g(2, 2));
-		c.c.a.b_2.j(this);
-		c.c.a.b_2.q(this);
-		c.c.a.b_2.l(new c.c.a.b_2.f() {
+		RateThisApp.init(new RateThisApp.Config(2, 2));
+		RateThisApp.onCreate(this);
+		RateThisApp.showRateDialogIfNeeded(this);
+		RateThisApp.setCallback(new RateThisApp.Callback() {
 			@Override
-			public void a() {
+			public void onCancelClicked() {
 				Toast.makeText(new_marib_firest_run_activitysplashy.this, "Cancel event", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void b() {
+			public void onYesClicked() {
 				Toast.makeText(new_marib_firest_run_activitysplashy.this, "Yes event", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void c() {
+			public void onNoClicked() {
 				Toast.makeText(new_marib_firest_run_activitysplashy.this, "No event", Toast.LENGTH_SHORT).show();
 			}
 		});

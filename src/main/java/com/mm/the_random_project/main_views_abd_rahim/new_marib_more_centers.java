@@ -40,7 +40,7 @@ public class new_marib_more_centers extends androidx.appcompat.app.AppCompatActi
 
 	/**
 	 * Case-sensitive substring match on the title. With an empty allCenters, filteredCenters is
-	 * left unchanged.
+	 * left unchanged. The adapter is told of every result, an empty one included.
 	 */
 	void filterCenters(String query) {
 		if (allCenters.size() > 0) {
@@ -50,9 +50,7 @@ public class new_marib_more_centers extends androidx.appcompat.app.AppCompatActi
 					filteredCenters.add(item);
 				}
 			}
-			if (filteredCenters.size() > 0) {
-				centersAdapter.notifyDataSetChanged();
-			}
+			centersAdapter.notifyDataSetChanged();
 		}
 
 	}
@@ -79,10 +77,10 @@ public class new_marib_more_centers extends androidx.appcompat.app.AppCompatActi
 		});
 		getSupportActionBar().setTitle(getString(R.string.app_name));
 		filteredCenters = new ArrayList<>();
-		// getItems empties the shared list before returning it.
+		// getItems refills the shared list from Utils.centers before returning it.
 		filteredCenters.addAll(CenterListHolder.getItems());
 		allCenters = new ArrayList<>();
-		centersAdapter = new CentersAdapter(this, CenterListHolder.getItems());
+		centersAdapter = new CentersAdapter(this, filteredCenters);
 		centersRecycler = findViewById(R.id.recycle_more_sections);
 		// Keeps up to 20 off-screen row views before they go back to the shared pool.
 		centersRecycler.setHasFixedSize(true);
@@ -139,11 +137,10 @@ public class new_marib_more_centers extends androidx.appcompat.app.AppCompatActi
 					filteredCenters.addAll(Utils.centers);
 					centersAdapter.notifyDataSetChanged();
 				} else {
-					// filterCenters clears filteredCenters and reads allCenters. So the current
-					// results are copied into allCenters first, or the loop would have nothing to
-					// scan.
+					// filterCenters clears filteredCenters and reads allCenters. So the full
+					// list is copied into allCenters first, and each query filters all of it.
 					allCenters.clear();
-					allCenters.addAll(filteredCenters);
+					allCenters.addAll(Utils.centers);
 					filterCenters(newText);
 				}
 				// Returning false leaves suggestion handling to SearchView.

@@ -65,6 +65,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.kobakei.ratethisapp.RateThisApp;
 
 import com.mm.the_random_project.R;
 import com.mm.the_random_project.adapters.SongAdapter;
@@ -73,6 +74,7 @@ import com.mm.the_random_project.utils.FavoriteDatabase;
 import com.mm.the_random_project.utils.MusicPlayer;
 
 import info.abdolahi.CircularMusicProgressBar;
+import info.abdolahi.OnCircularSeekBarChangeListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -152,8 +154,8 @@ public  class new_marib_root_and_MainActivity extends AppCompatActivity implemen
     private boolean seekingForward   = false;
     private boolean seekingBackward  = false;
     /**
-     * Milliseconds added to the seek jump on each ContinuousSeekTask tick; it is not reset in this
-     * class.
+     * Milliseconds added to the seek jump on each ContinuousSeekTask tick; each hold starts it
+     * again from 0.
      */
     public int seekStep                      ;
 
@@ -235,21 +237,22 @@ public  class new_marib_root_and_MainActivity extends AppCompatActivity implemen
 
         ///----------------------------check favorites flag---------------
         listenFavorites();
-        getIntent().hasExtra("show_more_app");
+        if (getIntent().hasExtra("show_more_app"))
+            startActivity(new Intent(this, new_marib_more_centers.class));
 
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        final ActionBar actionbar = B();
+        final ActionBar actionbar = getSupportActionBar();
 
         if (actionbar != null) {
-            actionbar.s(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
 
-            actionbar.v(getString(R.string.app_name));
+            actionbar.setTitle(getString(R.string.app_name));
 
-            actionbar.r(true);
+            actionbar.setHomeButtonEnabled(true);
 
-            actionbar.t(R.drawable.mymenu);
+            actionbar.setHomeAsUpIndicator(R.drawable.mymenu);
         }
 
 
@@ -459,19 +462,20 @@ try {
                 v.startAnimation(MusicPlayer.createClickAnimation(new_marib_root_and_MainActivity.this));
 
 
-                // Holding this button sets seekingForward, so ContinuousSeekTask moves the
-                // position ahead while the button is down.
+                // Holding this button sets seekingBackward, so ContinuousSeekTask moves the
+                // position back while the button is down.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setPressed(true);
-                    seekingForward = true;
+                    seekingBackward = true;
+                    seekStep = 0;
 
                     handler.post(new ContinuousSeekTask());
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Stop the seek action
                     v.setPressed(false);
                     if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                        if (seekingForward) {
-                            seekingForward = false;
+                        if (seekingBackward) {
+                            seekingBackward = false;
                         }
                     }
 
@@ -491,17 +495,18 @@ try {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setPressed(true);
-                    // Holding this button sets seekingBackward, so ContinuousSeekTask moves the
-                    // position back while the button is down.
-                    seekingBackward = true;
+                    // Holding this button sets seekingForward, so ContinuousSeekTask moves the
+                    // position ahead while the button is down.
+                    seekingForward = true;
+                    seekStep = 0;
                     handler.post(new ContinuousSeekTask());
 
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Stop the seek action
                     v.setPressed(false);
                     if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                        if (seekingBackward) {
-                            seekingBackward = false;
+                        if (seekingForward) {
+                            seekingForward = false;
                         }
                     }
 
@@ -523,16 +528,16 @@ try {
 
 
         // No ad is loaded and no listener is attached unless MusicPlayer.isAdEnabled returns true.
-        if (MusicPlayer.isAdEnabled(interstitialAd.b())){
-            final AdRequest adRequest = new AdRequest.Builder().d();
+        if (MusicPlayer.isAdEnabled(interstitialAd.getAdUnitId())){
+            final AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void E() {
+                public void onAdClosed() {
 
-                    super.E();
-                    // A new request is loaded each time E() is called.
-                    interstitialAd.loadAd(new AdRequest.Builder().d());
+                    super.onAdClosed();
+                    // A new request is loaded each time onAdClosed() is called.
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
 
                 @Override
@@ -556,19 +561,19 @@ try {
         timeText = findViewById(R.id.time);
         progressSeekBar = findViewById(R.id.progress);
 
-        circularProgress.setOnCircularBarChangeListener(new info.abdolahi.a_2() {
+        circularProgress.setOnCircularBarChangeListener(new OnCircularSeekBarChangeListener() {
             @Override
-            public void a(CircularMusicProgressBar progressBar) {
+            public void onClick(CircularMusicProgressBar progressBar) {
 
             }
 
             @Override
-            public void b(CircularMusicProgressBar progressBar) {
+            public void onLongPress(CircularMusicProgressBar progressBar) {
 
             }
 
             @Override
-            public void c(CircularMusicProgressBar progressBar, int progress, boolean fromUser) {
+            public void onProgressChanged(CircularMusicProgressBar progressBar, int progress, boolean fromUser) {
                 if (fromUser)
                     progressSeekBar.setProgress(progress / progressSeekBar.getMax() * 100);
             }
@@ -618,7 +623,7 @@ try {
 
                 String package_name = getPackageName();
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id==" + getString(R.string.devlper_name))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + getString(R.string.devlper_name))));
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getString(R.string.devlper_name))));
                 }
@@ -778,7 +783,7 @@ try {
 
 
 
-        final AdRequest adRequesta = new AdRequest.Builder().d();
+        final AdRequest adRequesta = new AdRequest.Builder().build();
 
 
         // The banner loads only when MusicPlayer.isAdEnabled accepts its ad unit id.
@@ -794,8 +799,8 @@ try {
 
         SweetAlertDialog pDialog = new
                 SweetAlertDialog(this);
-        pDialog.n(title);
-        pDialog.l(message);
+        pDialog.setTitleText(title);
+        pDialog.setContentText(message);
         pDialog.show();
 
     }
@@ -839,7 +844,7 @@ try {
         values.put(MediaStore.MediaColumns.TITLE, nameRington);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, isRingtone);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, isNotification);
         values.put(MediaStore.Audio.Media.IS_ALARM, isAlarm);
@@ -975,7 +980,7 @@ try {
     void listenFavorites() {
 
 
-        databaseRef = FirebaseDatabase.b().e();
+        databaseRef = FirebaseDatabase.getInstance().getReference();
 
 
         favoritesListener = new ValueEventListener() {
@@ -992,17 +997,17 @@ try {
                 // onDataChange returns at the null check. The listener is used in the call just
                 // above before being cleared. This listener can only turn favoritesEnabled off,
                 // never on.
-                if (dataSnapshot.b()) {
+                if (dataSnapshot.exists()) {
 
-                    if (!dataSnapshot.a(activeColumn).e().equals(Boolean.TRUE))
+                    if (!dataSnapshot.child(activeColumn).getValue().equals(Boolean.TRUE))
                         MusicPlayer.favoritesEnabled = false;
 
 
                     if (favoritesListener == null)
                         return;
 
-                    databaseRef.g(MusicPlayer.databasePath).
-                            g(childKey).g(activeColumn).e(favoritesListener);
+                    databaseRef.child(MusicPlayer.databasePath).
+                            child(childKey).child(activeColumn).removeEventListener(favoritesListener);
                     favoritesListener = null;
 
                 }
@@ -1010,8 +1015,8 @@ try {
 
             }
         };
-        databaseRef.g(MusicPlayer.databasePath).
-                g(childKey).b(favoritesListener);
+        databaseRef.child(MusicPlayer.databasePath).
+                child(childKey).addValueEventListener(favoritesListener);
 
     }
 
@@ -1020,8 +1025,8 @@ try {
         // 2 is the success dialog type
         SweetAlertDialog pDialog = new
                 SweetAlertDialog(this, 2);
-        pDialog.n(title);
-        pDialog.l(message);
+        pDialog.setTitleText(title);
+        pDialog.setContentText(message);
         pDialog.show();
 
     }
@@ -1463,7 +1468,7 @@ try {
 
 
 
-        if (interstitialAd.c()) {
+        if (interstitialAd.isLoaded()) {
 
             // new Handler() needs the Looper of the calling thread. showAdRunnable switches to the
             // UI thread first, so this handler posts to the main thread.
@@ -1475,7 +1480,7 @@ try {
                     // shouldShowAd is checked again after the 100 ms delay and then cleared, so
                     // one next or previous press leads to at most one interstitial.
                     if (shouldShowAd) {
-                        interstitialAd.j();
+                        interstitialAd.show();
 
                         shouldShowAd = false;
                     }
@@ -1513,26 +1518,26 @@ try {
 
     void setupRatingDialog() {
 
-        c.c.a.b_2.h(new c.c.a.b_2.g(2, 2));
-        c.c.a.b_2.j(this);
-        c.c.a.b_2.q(this);
+        RateThisApp.init(new RateThisApp.Config(2, 2));
+        RateThisApp.onCreate(this);
+        RateThisApp.showRateDialogIfNeeded(this);
 
         // Setting listener
-        c.c.a.b_2.l(new c.c.a.b_2.f() {
+        RateThisApp.setCallback(new RateThisApp.Callback() {
             @Override
-            public void a() {
+            public void onCancelClicked() {
                 // event Cancel
                 Toast.makeText(new_marib_root_and_MainActivity.this, "Cancel event", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b() {
+            public void onYesClicked() {
                 //event Yes
                 Toast.makeText(new_marib_root_and_MainActivity.this, "Yes event", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void c() {
+            public void onNoClicked() {
                 // event No
                 Toast.makeText(new_marib_root_and_MainActivity.this, "No event", Toast.LENGTH_SHORT).show();
             }
@@ -1687,6 +1692,8 @@ try {
                             }
                         }
                     });
+                    // One update a second is enough for the seek bar and the time label.
+                    Thread.sleep(1000);
                 } catch (NullPointerException | IndexOutOfBoundsException nullPointer) {
                     MusicPlayer.stopPlayback();
                 } catch (Exception ex) {

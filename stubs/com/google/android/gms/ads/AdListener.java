@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): the ad callbacks.
+package com.google.android.gms.ads;
+
+public class AdListener {
+	public void onAdClosed() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}
