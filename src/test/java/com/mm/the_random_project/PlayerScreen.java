@@ -43,12 +43,16 @@ public class PlayerScreen {
 		return Robolectric.buildActivity(new_marib_root_and_MainActivity.class, intent).setup();
 	}
 
-	public static View row(View list, int position) {
+	public static RecyclerView layout(View list) {
 		RecyclerView recycler = (RecyclerView) list;
 		recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		recycler.layout(0, 0, 1000, 2000);
-		return recycler.findViewHolderForAdapterPosition(position).itemView;
+		return recycler;
+	}
+
+	public static View row(View list, int position) {
+		return layout(list).findViewHolderForAdapterPosition(position).itemView;
 	}
 
 	/**
