@@ -55,7 +55,6 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 			holder.favorite.setColorFilter(Color.RED);
 		else
 			holder.favorite.clearColorFilter();
-		holder.itemView.setSelected(song.isSelected());
 		holder.itemView.setBackgroundColor(song.isSelected() ? 0x5533B5E5 : Color.TRANSPARENT);
 
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
