@@ -87,7 +87,8 @@ public class new_marib_firest_run_activitysplashy extends androidx.appcompat.app
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url))));
 				} catch (ActivityNotFoundException anfe) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url))));
+					// The chooser itself says when no app can open the link.
+					startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url))), null));
 				}
 			}
 		});

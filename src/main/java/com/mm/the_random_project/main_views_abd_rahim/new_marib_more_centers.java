@@ -71,7 +71,8 @@ public class new_marib_more_centers extends androidx.appcompat.app.AppCompatActi
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url))));
 				} catch (ActivityNotFoundException anfe) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url))));
+					// The chooser itself says when no app can open the link.
+					startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url))), null));
 				}
 			}
 		});

@@ -438,13 +438,20 @@ try {
                         //Change button image to pause button
                         stopButton.setImageResource(R.drawable.new_marib_big_paus);
 
-                        MusicPlayer.stopPlayback();
-                        // Everything is stopped and unmarked first. playSong then marks the
-                        // current song again and starts it from its beginning, not from the paused
-                        // position.
-                        setFavoriteFlag(0, false);
+                        if (paused && MusicPlayer.mediaPlayer != null) {
+                            // A paused track goes on from the paused position, with a new
+                            // progress thread, since each pause ends the old one.
+                            MusicPlayer.mediaPlayer.start();
+                            new Thread(new_marib_root_and_MainActivity.this).start();
+                        } else {
+                            MusicPlayer.stopPlayback();
+                            // Everything is stopped and unmarked first. playSong then marks the
+                            // current song again and starts it from its beginning.
+                            setFavoriteFlag(0, false);
 
-                        playSong(MusicPlayer.currentIndex);
+                            playSong(MusicPlayer.currentIndex);
+                        }
+                        paused = false;
                         equalizerGif.setImageResource(R.drawable.eq_on);
                     }catch(Exception ex){
                     }
@@ -470,7 +477,7 @@ try {
                     seekStep = 0;
 
                     handler.post(new ContinuousSeekTask());
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // Stop the seek action
                     v.setPressed(false);
                     if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -501,7 +508,7 @@ try {
                     seekStep = 0;
                     handler.post(new ContinuousSeekTask());
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // Stop the seek action
                     v.setPressed(false);
                     if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -575,7 +582,7 @@ try {
             @Override
             public void onProgressChanged(CircularMusicProgressBar progressBar, int progress, boolean fromUser) {
                 if (fromUser)
-                    progressSeekBar.setProgress(progress / progressSeekBar.getMax() * 100);
+                    progressSeekBar.setProgress(progress * progressSeekBar.getMax() / 100);
             }
 
 
@@ -824,19 +831,18 @@ try {
         ContentResolver mCr           = getContentResolver();
         Uri uri;
         byte[] buffer;
-        OutputStream myOutput;
-        try {
+        try (InputStream myInput       = getBaseContext().getAssets().open("list_files_media/" + fileName);
+             OutputStream myOutput     = new FileOutputStream(file)) {
             buffer                     = new byte[1024];
-            InputStream myInput        = getBaseContext().getAssets().open("list_files_media/" + fileName);
-            myOutput                   = new FileOutputStream(file);
             int numRead;
             while ((numRead = myInput.read(buffer)) >= 0) {
                 myOutput.write(buffer, 0, numRead);
             }
-            myOutput.close();
 
         } catch (IOException ex) {
-
+            // A missing or partial copy is neither registered nor set as a default sound.
+            Log.e("t==", ex.toString());
+            return;
         }
 
         ContentValues values       = new ContentValues();
@@ -890,7 +896,7 @@ try {
     }
 
     /**
-     * Each row's "song_name" holds the list position the song had when it was added (see
+     * Each row's "song_name" holds the song's id, its position in the full asset list (see
      * onItemLongPressed). It is not a name, so rows match the right songs only while the asset
      * list keeps the same order.
      */
@@ -1202,6 +1208,7 @@ try {
                     Log.e("media_dur=",timeInmillisec+"");
 
                     retriever.release();
+                    afd.close();
 
                     // timeInmillisec/1000 passes whole seconds, truncated: 215432 ms becomes 215.
                     // The counter i advances only for files that were read.
@@ -1349,6 +1356,7 @@ try {
 
                 e.printStackTrace();
             }
+            descriptor.close();
 
 
 
@@ -1377,7 +1385,7 @@ try {
         // a favorite does not add a second row.
         dbHelper.execute("delete from " + dbHelper.tableName + " where id=" + MusicPlayer.songs.get(position).getId());
         ContentValues values = new ContentValues();
-        values.put("song_name", position);
+        values.put("song_name", MusicPlayer.songs.get(position).getId());
         values.put("id", MusicPlayer.songs.get(position).getId());
 
 
@@ -1652,7 +1660,7 @@ try {
             });
 
             // The loop ends when the player is null, stops playing, or reaches its duration. Each
-            // pause ends the thread, and the next playSong starts a fresh one.
+            // pause ends the thread, and the next play starts a fresh one.
             while (true) {
 
                 if (MusicPlayer.mediaPlayer == null)
@@ -1697,21 +1705,21 @@ try {
                 } catch (NullPointerException | IndexOutOfBoundsException nullPointer) {
                     MusicPlayer.stopPlayback();
                 } catch (Exception ex) {
-                    playSong(0);
+                    runOnUiThread(() -> playSong(0));
                     Log.e("eeeerrror==", ex.getMessage());
                 }
 
 
             }
         } catch (NullPointerException ne) {
-            playSong(0);
+            runOnUiThread(() -> playSong(0));
 
         } catch (IllegalStateException ie) {
-            playSong(MusicPlayer.currentIndex);
+            runOnUiThread(() -> playSong(MusicPlayer.currentIndex));
             Log.e("illegal_errror==", ie.toString());
 
         } catch (Exception e) {
-            playSong(0);
+            runOnUiThread(() -> playSong(0));
             Log.e("eeeerrrorlast==", e.toString());
 
         }

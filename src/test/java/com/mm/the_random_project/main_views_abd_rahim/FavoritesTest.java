@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -69,9 +72,11 @@ public class FavoritesTest {
 		activity.findViewById(R.id.btn_fav_data).performClick();
 		assertEquals(1, MusicPlayer.songs.size());
 		assertEquals("03 Night.mp3", MusicPlayer.songs.get(0).getName());
+		PlayerScreen.row(activity.findViewById(R.id.tracks), 0).performLongClick();
 
 		activity.findViewById(R.id.btn_all_data).performClick();
 		assertEquals(3, MusicPlayer.songs.size());
+		assertFalse(MusicPlayer.songs.get(0).isFavorite());
 		assertFalse(MusicPlayer.songs.get(1).isFavorite());
 		assertTrue(MusicPlayer.songs.get(2).isFavorite());
 	}
@@ -137,5 +142,13 @@ public class FavoritesTest {
 
 		dialog.findViewById(R.id.btn_set_all).performClick();
 		assertFalse(dialog.isShowing());
+
+		// a copy that cannot be written registers and sets nothing
+		String ringtone = Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE);
+		new File(Environment.getExternalStorageDirectory(), "myRingtonFolder/Audio/01 Morning.mp3").mkdirs();
+		PlayerScreen.row(activity.findViewById(R.id.tracks), 0).findViewById(R.id.txt_set_as).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_set_call).performClick();
+		assertEquals(3, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+		assertEquals(ringtone, Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
 	}
 }

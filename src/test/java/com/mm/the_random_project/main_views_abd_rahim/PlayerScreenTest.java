@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -85,8 +87,11 @@ public class PlayerScreenTest {
 		activity.findViewById(R.id.stop_all).performClick();
 		assertFalse(MusicPlayer.mediaPlayer.isPlaying());
 		assertEquals(R.drawable.abd_rahim_pig_play, image(activity.getWindow().getDecorView(), R.id.stop_all));
+		MusicPlayer.mediaPlayer.seekTo(2000);
+		shadowOf(Looper.getMainLooper()).idle();
 		activity.findViewById(R.id.stop_all).performClick();
 		assertTrue(MusicPlayer.mediaPlayer.isPlaying());
+		assertEquals(2000, MusicPlayer.mediaPlayer.getCurrentPosition());
 		assertEquals(R.drawable.new_marib_big_paus, image(activity.getWindow().getDecorView(), R.id.stop_all));
 	}
 
@@ -122,6 +127,21 @@ public class PlayerScreenTest {
 		assertEquals(3000, MusicPlayer.mediaPlayer.getCurrentPosition());
 		assertTrue(PlayerScreen.waitFor(() -> text(activity.getWindow().getDecorView(), R.id.time).equals("00:03")));
 		assertEquals(3, seekBar.getProgress());
+	}
+
+	@Test
+	public void aPlayerReleasedUnderTheProgressThreadPlaysAgainOnTheMainThread() throws Exception {
+		new_marib_root_and_MainActivity activity = PlayerScreen.start(null).get();
+		PlayerScreen.row(activity.findViewById(R.id.tracks), 2).performClick();
+		SeekBar seekBar = activity.findViewById(R.id.progress);
+		assertTrue(PlayerScreen.waitFor(() -> seekBar.getMax() == 5));
+		// a device's player throws once released, as stopPlayback does before it clears the field
+		MediaPlayer released = MusicPlayer.mediaPlayer;
+		shadowOf(released).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		released.release();
+		Thread.sleep(1500);
+		assertSame(released, MusicPlayer.mediaPlayer);
+		assertTrue(PlayerScreen.waitFor(() -> MusicPlayer.mediaPlayer != released && MusicPlayer.mediaPlayer.isPlaying()));
 	}
 
 	private static void touch(View view, int action) {
