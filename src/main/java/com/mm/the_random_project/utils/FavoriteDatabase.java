@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The favorites table: id is the song id, song_name the list position it was added from.
+ * The favorites table: id is the song id, song_name its position in the full track list.
  */
 public class FavoriteDatabase extends SQLiteOpenHelper {
 	public String tableName = "favorites";
