@@ -83,7 +83,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 			public void onClick(View v) {
 				int pos = holder.getAdapterPosition();
 				if (songs.get(pos).isFavorite()) {
-					listener.onItemSelected(pos);
+					listener.onFavoriteRemoved(pos);
 					songs.get(pos).setFavorite(false);
 					notifyItemChanged(pos);
 				} else
@@ -93,7 +93,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 		holder.setAs.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.onItemRemoved(holder.getAdapterPosition());
+				listener.onSetAsRequested(holder.getAdapterPosition());
 			}
 		});
 	}

@@ -5,9 +5,9 @@ package com.mm.the_random_project.main_views_abd_rahim;
  */
 public interface ItemActionListener {
 
-	void onItemSelected(int pos);
+	void onFavoriteRemoved(int pos);
 
-	void onItemRemoved(int pos);
+	void onSetAsRequested(int pos);
 
 	void onItemChanged(int pos);
 

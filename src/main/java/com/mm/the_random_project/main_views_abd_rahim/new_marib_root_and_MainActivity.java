@@ -162,7 +162,7 @@ public  class new_marib_root_and_MainActivity extends AppCompatActivity implemen
 
     GifImageView equalizerGif;
 
-    ImageView stopButton, previousButton, nextButton;
+    ImageView playPauseButton, previousButton, nextButton;
 
     ImageView rewindButton, forwardButton, shareButton, rateButton;
 
@@ -364,7 +364,7 @@ try {
 
 
 
-        stopButton = findViewById(R.id.stop_all);
+        playPauseButton = findViewById(R.id.stop_all);
         previousButton = findViewById(R.id.previous_main);
         nextButton = findViewById(R.id.next_main);
 
@@ -413,7 +413,7 @@ try {
         });
 
         //-------------------play pause-------------------------
-        stopButton.setOnClickListener(new View.OnClickListener() {
+        playPauseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MusicPlayer.createClickAnimation(new_marib_root_and_MainActivity.this).setInterpolator(MusicPlayer.interpolator);
 
@@ -424,7 +424,7 @@ try {
                     MusicPlayer.mediaPlayer.pause();
 
                     //Change button image to play button
-                    stopButton.setImageResource(R.drawable.abd_rahim_pig_play);
+                    playPauseButton.setImageResource(R.drawable.abd_rahim_pig_play);
                     paused=true;
                     equalizerGif.setImageResource(R.drawable.eq_pause);
 
@@ -436,7 +436,7 @@ try {
 
 
                         //Change button image to pause button
-                        stopButton.setImageResource(R.drawable.new_marib_big_paus);
+                        playPauseButton.setImageResource(R.drawable.new_marib_big_paus);
 
                         if (paused && MusicPlayer.mediaPlayer != null) {
                             // A paused track goes on from the paused position, with a new
@@ -447,7 +447,7 @@ try {
                             MusicPlayer.stopPlayback();
                             // Everything is stopped and unmarked first. playSong then marks the
                             // current song again and starts it from its beginning.
-                            setFavoriteFlag(0, false);
+                            setSelectedFlag(0, false);
 
                             playSong(MusicPlayer.currentIndex);
                         }
@@ -1053,7 +1053,7 @@ try {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onFavoriteRemoved(int position) {
 
 
         dbHelper = new FavoriteDatabase(this);
@@ -1116,7 +1116,7 @@ try {
 
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onSetAsRequested(int position) {
 
         // selectedIndex is stored before the dialog opens so that onRequestPermissionsResult can
         // reopen the same dialog after the user grants storage access.
@@ -1240,7 +1240,7 @@ try {
 
         equalizerGif.setImageResource(R.drawable.eq_pause);
 
-        setFavoriteFlag(position, false);
+        setSelectedFlag(position, false);
         MusicPlayer.stopPlayback();
 
     }
@@ -1281,7 +1281,7 @@ try {
 
 
 
-        setFavoriteFlag(temp, true);
+        setSelectedFlag(temp, true);
 
 
         panelAnchor.setVisibility(View.VISIBLE);
@@ -1395,16 +1395,16 @@ try {
     }
 
 
-    private void setFavoriteFlag(int position, boolean isFavorite) {
+    private void setSelectedFlag(int position, boolean isSelected) {
 
 
         try {
             // Every song whose name equals the target's (ignoring case) gets the flag and all
-            // others are cleared. So setFavoriteFlag(0, false) clears the selection of the whole
+            // others are cleared. So setSelectedFlag(0, false) clears the selection of the whole
             // list.
             for (int i = 0; i < MusicPlayer.songs.size(); i++) {
                 if (MusicPlayer.songs.get(i).getName().equalsIgnoreCase(MusicPlayer.songs.get(position).getName())) {
-                    if (isFavorite) {
+                    if (isSelected) {
 
                         MusicPlayer.songs.get(i).setSelected(true);
                     } else
@@ -1451,7 +1451,7 @@ try {
 
         trackText.setText(currentTitle);
 
-        stopButton.setImageResource(R.drawable.new_marib_big_paus);
+        playPauseButton.setImageResource(R.drawable.new_marib_big_paus);
         showAd(topAdView);
     }
 
