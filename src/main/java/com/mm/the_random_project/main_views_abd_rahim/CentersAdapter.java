@@ -44,10 +44,10 @@ public class CentersAdapter extends RecyclerView.Adapter<CentersAdapter.CentersV
 	 * The request is built only while the context can still host it. An IllegalArgumentException
 	 * while building it is swallowed, so the view keeps whatever it already showed.
 	 */
-	private void loadImage(ImageView button, String mable_url) {
+	private void loadImage(ImageView button, String imageUrl) {
 		try {
 			if (isContextValid(context)) {
-				RequestBuilder<Drawable> request = Glide.with(context).load(mable_url);
+				RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
 				request.placeholder(R.drawable.logo);
 				request.error(R.drawable.logo);
 				request.override(480, 480);

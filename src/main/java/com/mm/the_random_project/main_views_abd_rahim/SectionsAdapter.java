@@ -41,10 +41,10 @@ public class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.Sectio
 	/**
 	 * Unlike CentersAdapter, this request also passes a new ImageTransformation for every bind.
 	 */
-	private void loadImage(ImageButton button, String mable_url) {
+	private void loadImage(ImageButton button, String imageUrl) {
 		try {
 			if (isContextValid(context)) {
-				RequestBuilder<Drawable> request = Glide.with(context).load(mable_url);
+				RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
 				request.placeholder(R.drawable.logo);
 				request.error(R.drawable.logo);
  				request.override(480, 480);

@@ -786,17 +786,17 @@ try {
         builder.show();
     }
 
-    void loadAdRequest(AdView adRequest) {
+    void loadAdRequest(AdView adView) {
 
 
 
-        final AdRequest adRequesta = new AdRequest.Builder().build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
 
 
         // The banner loads only when MusicPlayer.isAdEnabled accepts its ad unit id.
-        if (MusicPlayer.isAdEnabled(adRequest.getAdUnitId())) {
+        if (MusicPlayer.isAdEnabled(adView.getAdUnitId())) {
 
-            adRequest.loadAd(adRequesta);
+            adView.loadAd(adRequest);
         }
     }
 
@@ -826,8 +826,7 @@ try {
             k.mkdirs();
         }
         String DirectoryPath          = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myRingtonFolder/Audio/";
-        String nameRington            = fileName;
-        File file                     = new File(DirectoryPath + "/", nameRington);
+        File file                     = new File(DirectoryPath + "/", fileName);
         ContentResolver mCr           = getContentResolver();
         Uri uri;
         byte[] buffer;
@@ -847,7 +846,7 @@ try {
 
         ContentValues values       = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-        values.put(MediaStore.MediaColumns.TITLE, nameRington);
+        values.put(MediaStore.MediaColumns.TITLE, fileName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
@@ -1039,8 +1038,8 @@ try {
 
     void startLoadingAnimation() {
 
-        AlphaAnimation fadeOut                  = new AlphaAnimation(0.0f, 1.0f);
-        fadeOut.setDuration(1000);
+        AlphaAnimation fadeIn                   = new AlphaAnimation(0.0f, 1.0f);
+        fadeIn.setDuration(1000);
 
     }
 
@@ -1267,8 +1266,7 @@ try {
         // Digits are stripped first, then the last extension. For example "01 Night Song.mp3"
         // becomes " Night Song". Digits inside a title are removed too, so "Track 2.mp3" becomes
         // "Track ".
-        int temp=songIndex;
-        currentTitle = MusicPlayer.songs.get(temp).
+        currentTitle = MusicPlayer.songs.get(songIndex).
                 getName()
                 .replaceAll("[0-9]", "")
                 .replaceFirst("[.][^.]+$", "");
@@ -1281,7 +1279,7 @@ try {
 
 
 
-        setSelectedFlag(temp, true);
+        setSelectedFlag(songIndex, true);
 
 
         panelAnchor.setVisibility(View.VISIBLE);
@@ -1320,7 +1318,7 @@ try {
 
         try {
             AssetFileDescriptor descriptor = getAssets().openFd("list_files_media/"+
-                     MusicPlayer.songs.get(temp).getName());
+                     MusicPlayer.songs.get(songIndex).getName());
             long start                     = descriptor.getStartOffset();
             long end                       = descriptor.getLength();
 
