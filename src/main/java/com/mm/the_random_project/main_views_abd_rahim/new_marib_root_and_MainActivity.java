@@ -32,6 +32,7 @@ import android.telephony.TelephonyManager;
 import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.SparseBooleanArray;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -859,33 +860,32 @@ try {
         uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 
         Uri newUri     = mCr.insert(uri, values);
-        String stringD = "ringtone";
-        int intT       = 1;
+        String settingName = Settings.System.RINGTONE;
+        int soundType      = RingtoneManager.TYPE_RINGTONE;
         // The checks run in this order, so alarm wins when more than one flag is set. With
-        // isNotification and isAlarm both true the result is type 4 and "alarm_alert". With all
-        // three false it stays type 1 and "ringtone".
+        // isNotification and isAlarm both true the result is TYPE_ALARM and ALARM_ALERT. With all
+        // three false it stays TYPE_RINGTONE and RINGTONE.
         if (isNotification) {
-            intT       = 2;
-            stringD    = "notification_sound";
+            soundType      = RingtoneManager.TYPE_NOTIFICATION;
+            settingName    = Settings.System.NOTIFICATION_SOUND;
         }
 
         if (isAlarm) {
-            intT       = 4;
-            stringD    = "alarm_alert";
+            soundType      = RingtoneManager.TYPE_ALARM;
+            settingName    = Settings.System.ALARM_ALERT;
         }
 
         try {
 
-            // 1, 2 and 4 are the RingtoneManager TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM
-            // values. The matching Settings.System keys are written as well. If the MediaStore
-            // insert returned null, toString throws here; the Throwable is logged and no success
-            // dialog is shown.
+            // The default sound of that type is set, and the matching Settings.System key is
+            // written as well. If the MediaStore insert returned null, toString throws here; the
+            // Throwable is logged and no success dialog is shown.
             RingtoneManager.setActualDefaultRingtoneUri(this,
-                    intT,
+                    soundType,
                     newUri);
 
             Settings.System.putString(mCr,
-                    stringD,
+                    settingName,
                     newUri.toString());
             showSuccessDialog("ok", getString(R.string.successful));
         } catch (Throwable t) {
@@ -1027,9 +1027,8 @@ try {
 
     void showSuccessDialog(String title, String message) {
 
-        // 2 is the success dialog type
         SweetAlertDialog pDialog = new
-                SweetAlertDialog(this, 2);
+                SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
         pDialog.setTitleText(title);
         pDialog.setContentText(message);
         pDialog.show();
@@ -1070,7 +1069,7 @@ try {
      */
     public boolean checkWritePermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.e("", "Permission is granted");
                 return true;
@@ -1129,7 +1128,7 @@ try {
 
         bottomDialog = new BottomDialog(this, 0, 0,
                 R.layout.bootom_dialogmedia_abd_rahim_, R.style.Theme_dialog,
-                5, R.style.pop_anim_style);
+                Gravity.RIGHT, R.style.pop_anim_style);
 
         callButton = (Button) bottomDialog.findViewById(R.id.btn_set_call);
         notifyButton = (Button) bottomDialog.findViewById(R.id.btn_set_notify);
