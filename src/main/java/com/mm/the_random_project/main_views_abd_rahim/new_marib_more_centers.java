@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +61,7 @@ public class new_marib_more_centers extends androidx.appcompat.app.AppCompatActi
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.new_marib_activity_show_mor_cente);
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar_mor_center));
+		setSupportActionBar(findViewById(R.id.toolbar_mor_center));
 		final TextView textView = findViewById(R.id.text2);
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		textView.setOnClickListener(new View.OnClickListener() {

@@ -47,7 +47,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -242,7 +241,7 @@ public  class new_marib_root_and_MainActivity extends AppCompatActivity implemen
             startActivity(new Intent(this, new_marib_more_centers.class));
 
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         final ActionBar actionbar = getSupportActionBar();
 
@@ -311,7 +310,7 @@ try {
         RadioRealButtonGroup group = findViewById(R.id.group);
 
         //---------------------view center popup images ----------------
-        TextView txtCenters = (TextView) findViewById(R.id.txtMore_centers);
+        TextView txtCenters = findViewById(R.id.txtMore_centers);
 
         txtCenters.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1081,7 +1080,7 @@ try {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                ActivityCompat.requestPermissions((Activity) new_marib_root_and_MainActivity.this, new String[]{
+                                ActivityCompat.requestPermissions(new_marib_root_and_MainActivity.this, new String[]{
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
 
                                         },
@@ -1130,10 +1129,10 @@ try {
                 R.layout.bootom_dialogmedia_abd_rahim_, R.style.Theme_dialog,
                 Gravity.RIGHT, R.style.pop_anim_style);
 
-        callButton = (Button) bottomDialog.findViewById(R.id.btn_set_call);
-        notifyButton = (Button) bottomDialog.findViewById(R.id.btn_set_notify);
-        clockButton = (Button) bottomDialog.findViewById(R.id.btn_set_clock);
-        allSetButton = (Button) bottomDialog.findViewById(R.id.btn_set_all);
+        callButton = bottomDialog.findViewById(R.id.btn_set_call);
+        notifyButton = bottomDialog.findViewById(R.id.btn_set_notify);
+        clockButton = bottomDialog.findViewById(R.id.btn_set_clock);
+        allSetButton = bottomDialog.findViewById(R.id.btn_set_all);
         callButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
