@@ -52,7 +52,6 @@ public class CentersAdapter extends RecyclerView.Adapter<CentersAdapter.CentersV
 				request.error(R.drawable.logo);
 				request.override(480, 480);
 				request.diskCacheStrategy(DiskCacheStrategy.ALL);
-				request.diskCacheStrategy(DiskCacheStrategy.ALL);
 				request.into(button);
 			}
 		} catch (IllegalArgumentException ignore) {

@@ -50,7 +50,6 @@ public class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.Sectio
  				request.override(480, 480);
  				request.transform(new ImageTransformation(context));
  				request.diskCacheStrategy(DiskCacheStrategy.ALL);
-				request.diskCacheStrategy(DiskCacheStrategy.ALL);
 				request.into(button);
 			}
 		} catch (IllegalArgumentException ignore) {

@@ -295,12 +295,10 @@ try {
         circularProgress = findViewById(R.id.new_progresss);
         circularProgress.setProgressAnimationState(true);
         equalizerGif = findViewById(R.id.waf_thift);
-        new ArrayList<Song>();
         setupRatingDialog();
         topAdView = findViewById(R.id.on_top_firest);
         dbHelper = new FavoriteDatabase(this);
 
-        SeekBar      myseekBar   = findViewById(R.id.myseekBar);
 
         favButton = findViewById(R.id.btn_fav_data);
         moreDataButton = findViewById(R.id.btn_more_data);
@@ -332,7 +330,6 @@ try {
         categoriesList.setAdapter(categoryAdapter);
 
 //----------------------call share button ---------------------------------
-        ImageView fabShared = findViewById(R.id.fab_share);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -369,10 +366,8 @@ try {
         nextButton = findViewById(R.id.next_main);
 
 
-        previousButton = findViewById(R.id.previous_main);
         forwardButton = findViewById(R.id.forward_main);
         rewindButton = findViewById(R.id.rewind_main);
-        nextButton = findViewById(R.id.next_main);
         MusicPlayer.initPlayer();
 
 //---------------------next --------------------------------
@@ -558,11 +553,6 @@ try {
         }
 //---------------------------------------------------------------------------------------------------
 
-        findViewById(R.id.title);
-        findViewById(R.id.time);
-        findViewById(R.id.duration);
-        SeekBar progressBar = findViewById(R.id.progress);
-        findViewById(R.id.fab);
 
         panelAnchor = findViewById(R.id.pane_anchor);
         timeText = findViewById(R.id.time);
@@ -628,7 +618,6 @@ try {
             @Override
             public void onClick(View view) {
 
-                String package_name = getPackageName();
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + getString(R.string.devlper_name))));
                 } catch (ActivityNotFoundException anfe) {
@@ -1280,7 +1269,6 @@ try {
         setSelectedFlag(songIndex, true);
 
 
-        panelAnchor.setVisibility(View.VISIBLE);
         //Play song
         MusicPlayer.stopPlayback();
 
